@@ -1,0 +1,10 @@
+package com.solvalia.exam.eventMsg;
+
+/**
+ * 登录事件
+ */
+public class LoginSuccess {
+
+    public LoginSuccess() {
+    }
+}
