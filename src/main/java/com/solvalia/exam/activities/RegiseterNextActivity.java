@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.google.gson.JsonObject;
 import com.solvalia.exam.R;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.eventMsg.RegisterSuccess;
 import com.solvalia.exam.utils.KeyboardUtils;
 import com.solvalia.exam.utils.MD5;
@@ -83,7 +84,7 @@ public class RegiseterNextActivity extends BaseActivity {
             case R.id.tv_register_deal:
                 Bundle bundle = new Bundle();
                 bundle.putString("tittle", "注册协议");
-                bundle.putString("url", "http://203.0.113.10/kaost/index/agreement");
+                bundle.putString("url", Constants.DEAL_AGREEMENT);
                 openActivity(WebViewActivity.class, bundle);
                 break;
         }

@@ -128,6 +128,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void doCleanCache() {
+        mQueue.getCache().clear();
         mSVProgressHUD.showSuccessWithStatus("已清除", SVProgressHUD.SVProgressHUDMaskType.ClearCancel);
     }
 }

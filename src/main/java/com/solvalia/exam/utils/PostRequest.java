@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+import com.solvalia.exam.constants.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
@@ -35,11 +36,11 @@ public class PostRequest extends Request<JsonObject> {
     private Gson mGson;
 
     public PostRequest(String body, Response.Listener<JsonObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "http://203.0.113.10/kaost/mobile", errorListener);
+        super(Method.POST, Constants.Net.URL, errorListener);
         mGson = new Gson();
         mListener = listener;
         mRequestBody = body;
-        LogUtil.w("dyc", "http://203.0.113.10/kaost/mobile");
+        LogUtil.w("dyc", Constants.Net.URL);
     }
 
     @Override

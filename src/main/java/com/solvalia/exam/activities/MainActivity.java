@@ -1,0 +1,82 @@
+package com.solvalia.exam.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solvalia.exam.R;
+import com.solvalia.exam.eventMsg.LoginOutSuccess;
+import com.solvalia.exam.eventMsg.LoginSuccess;
+import com.solvalia.exam.fragments.InformationFragment;
+import com.solvalia.exam.fragments.MainFragment;
+import com.solvalia.exam.fragments.MineFragment;
+import com.solvalia.exam.fragments.PaperFragment;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 主界面：首页、试卷、资讯、我的四个标签
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindViews({R.id.tv_tab_main, R.id.tv_tab_paper, R.id.tv_tab_information, R.id.tv_tab_mine})
+    List<TextView> tabs;
+    private final Fragment[] fragments = {new MainFragment(), new PaperFragment(), new InformationFragment(), new MineFragment()};
+    private int current;
+    private boolean loginChanged;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+        showTab(0);
+    }
+
+    @OnClick({R.id.tv_tab_main, R.id.tv_tab_paper, R.id.tv_tab_information, R.id.tv_tab_mine})
+    public void onClick(View view) {
+        showTab(tabs.indexOf(view));
+    }
+
+    private void showTab(int index) {
+        current = index;
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setSelected(i == index);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
+    }
+
+    /**
+     * 登录或退出后，回到本界面时重新显示当前标签
+     */
+    @Subscribe
+    public void onEvent(Object event) {
+        if (event instanceof LoginSuccess || event instanceof LoginOutSuccess) {
+            loginChanged = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (loginChanged) {
+            loginChanged = false;
+            getSupportFragmentManager().beginTransaction().detach(fragments[current]).attach(fragments[current]).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
