@@ -1,0 +1,124 @@
+package com.solvalia.exam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.solvalia.exam.activities.LoginActivity;
+import com.solvalia.exam.utils.NetUitls;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app's screens under Robolectric against the stand-in server, started in-process on a free
+ * port unless -Dexam.host names one already running.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    static {
+        if (System.getProperty("exam.host") == null) {
+            try {
+                server = new ApiServer(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("exam.host", "http://127.0.0.1:" + server.getPort());
+        }
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the screens' delayed steps (HUD, 1.5 s hand-overs) run. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text that the progress HUD shows over the activity, or null. */
+    protected static String hud(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View last = content.getChildAt(content.getChildCount() - 1);
+        return content.getChildCount() > 1 && last instanceof TextView ? ((TextView) last).getText().toString() : null;
+    }
+
+    /** Waits for the HUD's text after a request. */
+    protected static String hudAfterRequest(Activity activity) {
+        waitFor(() -> hud(activity) != null && !hud(activity).equals(activity.getString(R.string.loading)));
+        return hud(activity);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** The screen that activity started last, started in its turn. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity activity, Class<T> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("opened " + intent, intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps the list's row at position, as a finger would. */
+    protected static void tapRow(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Logs in through the login screen. */
+    protected static void login(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone_num, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        waitFor(() -> NetUitls.isLogin(RuntimeEnvironment.getApplication()));
+    }
+}
