@@ -73,8 +73,10 @@ public abstract class AppTest {
         return content.getChildCount() > 1 && last instanceof TextView ? ((TextView) last).getText().toString() : null;
     }
 
-    /** Waits for the HUD's text after a request. */
-    protected static String hudAfterRequest(Activity activity) {
+    /** Clicks once the HUD shown has gone by itself, and waits for the HUD that the server's answer brings. */
+    protected static String request(Activity activity, int id) {
+        later(1000);
+        click(activity, id);
         waitFor(() -> hud(activity) != null && !hud(activity).equals(activity.getString(R.string.loading)));
         return hud(activity);
     }
@@ -83,8 +85,10 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then idles: ButterKnife takes no second click until the main looper has run. */
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity activity, int id) {
