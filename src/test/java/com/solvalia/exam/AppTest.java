@@ -47,12 +47,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
+    /** Runs the main looper, its clock going on 10 ms a turn, until done holds; at most ten seconds. */
     protected static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            later(10);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
