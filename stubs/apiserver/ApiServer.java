@@ -55,7 +55,7 @@ public class ApiServer {
             users.put(user.getAsJsonObject().get("mobile").getAsString(), user.getAsJsonObject());
         }
         server.createContext("/kaost/mobile", this::api);
-        server.createContext("/kaost/index/", this::page);
+        server.createContext("/kaost/index/", this::html);
         server.createContext("/kaost/upload/", this::image);
         server.start();
     }
@@ -324,7 +324,7 @@ public class ApiServer {
     }
 
     /** The agreement, and a news row's page (news?id=N, N its place in the news). */
-    private void page(HttpExchange exchange) throws IOException {
+    private void html(HttpExchange exchange) throws IOException {
         String body;
         String query = exchange.getRequestURI().getQuery();
         if (exchange.getRequestURI().getPath().endsWith("/news") && query != null && query.startsWith("id=")) {
