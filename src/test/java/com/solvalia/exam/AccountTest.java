@@ -199,8 +199,7 @@ public class AccountTest extends AppTest {
     public void mineTabFollowsTheLoginState() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        click(main, R.id.tv_tab_mine);
-        later(0);
+        tab(main, R.id.tv_tab_mine);
         assertEquals("登录", text(main, R.id.tv_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_name_tips).getVisibility());
         for (int entry : new int[]{R.id.rl_header_ui, R.id.tv_message_list, R.id.tv_update_pwd, R.id.tv_setting}) {
@@ -231,8 +230,7 @@ public class AccountTest extends AppTest {
         login("13800000000", "123456");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        click(main, R.id.tv_tab_mine);
-        later(0);
+        tab(main, R.id.tv_tab_mine);
         assertEquals("张三", text(main, R.id.tv_name));
         controller.pause().stop();
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.solvalia.exam.activities.LoginActivity;
+import com.solvalia.exam.activities.MainActivity;
 import com.solvalia.exam.utils.NetUitls;
 
 import java.time.Duration;
@@ -93,6 +95,13 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a tab of the main screen; returns the fragment it shows. */
+    protected static Fragment tab(MainActivity main, int tab) {
+        click(main, tab);
+        later(0);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

@@ -56,12 +56,6 @@ public class ContentTest extends AppTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static View tab(MainActivity main, int tab) {
-        click(main, tab);
-        later(0);
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
-    }
-
     @Test
     public void tappingAnAdOpensItsPage() {
         MainActivity main = start(MainActivity.class);
@@ -131,7 +125,7 @@ public class ContentTest extends AppTest {
     @Test
     public void papersTabListsPapersByYearAndOpensTheirPages() {
         MainActivity main = start(MainActivity.class);
-        View root = tab(main, R.id.tv_tab_paper);
+        View root = tab(main, R.id.tv_tab_paper).getView();
         waitFor(() -> adapter(root).getData().size() == 6);
         assertEquals("2016", rowText(root, 0, R.id.tv_tittle));
         assertEquals("2015年英语试卷", rowText(root, 5, R.id.tv_tittle));
@@ -150,7 +144,7 @@ public class ContentTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         View root;
         try {
-            root = tab(main, R.id.tv_tab_information);
+            root = tab(main, R.id.tv_tab_information).getView();
             waitFor(() -> root.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
         } finally {
             server = new ApiServer(port);

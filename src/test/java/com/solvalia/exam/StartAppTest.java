@@ -40,9 +40,7 @@ public class StartAppTest extends AppTest {
         Class<?>[] fragments = {MainFragment.class, PaperFragment.class, InformationFragment.class, MineFragment.class};
         String[] titles = {"", "试卷", "资讯", "我的"};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            click(main, tabs[i]);
-            later(0);
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            Fragment shown = tab(main, tabs[i]);
             assertTrue(fragments[i].isInstance(shown));
             assertEquals(titles[i], ((TextView) shown.getView().findViewById(R.id.tv_tittle)).getText().toString());
             assertTrue(main.findViewById(tabs[i]).isSelected());
