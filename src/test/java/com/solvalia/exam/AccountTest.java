@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import apiserver.ApiServer;
-
 import com.solvalia.exam.activities.ForgetPasswordActivity;
 import com.solvalia.exam.activities.LoginActivity;
 import com.solvalia.exam.activities.MainActivity;
@@ -132,13 +130,7 @@ public class AccountTest extends AppTest {
         assertEquals("该手机号未注册", request(login, R.id.tv_login));
         assertFalse(NetUitls.isLogin(login));
 
-        int port = server.getPort();
-        server.stop();
-        try {
-            assertEquals("请检查网络", request(login, R.id.tv_login));
-        } finally {
-            server = new ApiServer(port);
-        }
+        serverDown(() -> assertEquals("请检查网络", request(login, R.id.tv_login)));
     }
 
     @Test

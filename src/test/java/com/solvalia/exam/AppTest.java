@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.solvalia.exam.activities.LoginActivity;
 import com.solvalia.exam.activities.MainActivity;
 import com.solvalia.exam.utils.NetUitls;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,29 @@ public abstract class AppTest {
             }
             System.setProperty("exam.host", "http://127.0.0.1:" + server.getPort());
         }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs steps with the stand-in server stopped, then starts it again on its port. */
+    protected static void serverDown(Steps steps) throws Exception {
+        int port = server.getPort();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = new ApiServer(port);
+        }
+    }
+
+    /** Pulls the list down: as at the end of a drag, the spinner shows and the listener is called. */
+    protected static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Runs the main looper, its clock going on 10 ms a turn, until done holds; at most ten seconds. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.android.volley.Cache;
+import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 import com.solvalia.exam.activities.AboutUsActivity;
 import com.solvalia.exam.activities.HistoryExamLineActivity;
@@ -30,10 +31,11 @@ import com.solvalia.exam.activities.SearchSchoolListActivity;
 import com.solvalia.exam.activities.SettingActivity;
 import com.solvalia.exam.activities.WebViewActivity;
 import com.solvalia.exam.constants.Constants;
+import com.solvalia.exam.utils.PostRequest;
 import com.solvalia.exam.widgets.TagGroup;
 import com.solvalia.exam.widgets.recyclePullRefresh.BaseQuickAdapter;
 
-import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -100,7 +102,7 @@ public class ContentTest extends AppTest {
         SearchSchoolListActivity schools = start(SearchSchoolListActivity.class);
         View root = schools.findViewById(android.R.id.content);
         waitFor(() -> adapter(root).getData() != null && adapter(root).getData().size() == 4);
-        String[][] searches = {{"中学", "3"}, {"第", "2"}, {"大学", "2"}, {"", "4"}};
+        String[][] searches = {{"中学", "3"}, {"第", "2"}, {"学校", "1"}, {"大学", "1"}, {"", "4"}};
         for (String[] search : searches) {
             type(schools, R.id.input_edittext, search[0]);
             click(schools, R.id.iv_search);
@@ -122,11 +124,26 @@ public class ContentTest extends AppTest {
         assertEquals("择校", rowText(linesRoot, 4, R.id.tv_type));
     }
 
+    /** Opens a tab at once, its first load not yet answered; returns the tab's view. */
+    private static View tabNow(MainActivity main, int tab) {
+        main.onClick(main.findViewById(tab));
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+    }
+
     @Test
-    public void papersTabListsPapersByYearAndOpensTheirPages() {
+    public void papersTabListsPapersByYearAndOpensTheirPages() throws Exception {
         MainActivity main = start(MainActivity.class);
-        View root = tab(main, R.id.tv_tab_paper).getView();
-        waitFor(() -> adapter(root).getData().size() == 6);
+        AtomicInteger loads = new AtomicInteger();
+        main.mQueue.<JsonObject>addRequestFinishedListener(
+                request -> loads.addAndGet(new String(((PostRequest) request).getBody()).contains("TikuList") ? 1 : 0));
+        View root = tabNow(main, R.id.tv_tab_paper);
+        pull(root.findViewById(R.id.swipe_refresh)); // while the first load is on its way
+        waitFor(() -> loads.get() == 2);
+        assertEquals(6, adapter(root).getData().size());
+        pull(root.findViewById(R.id.swipe_refresh)); // the footer comes back
+        waitFor(() -> loads.get() == 3);
+        assertEquals("没有更多了", rowText(root, 6, View.NO_ID));
         assertEquals("2016", rowText(root, 0, R.id.tv_tittle));
         assertEquals("2015年英语试卷", rowText(root, 5, R.id.tv_tittle));
         tapRow(root.findViewById(R.id.rv_list), 0);
@@ -138,6 +155,19 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void papersLeftWhileTheirLoadFailsLoadAgainOnReturn() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        serverDown(() -> {
+            tabNow(main, R.id.tv_tab_paper);
+            Thread.sleep(500);
+            tabNow(main, R.id.tv_tab_main);
+            later(0);
+        });
+        View root = tabNow(main, R.id.tv_tab_paper);
+        waitFor(() -> adapter(root).getData().size() == 6);
+    }
+
+    @Test
     public void newsTabPagesRefreshesAndRecoversFromAFailedLoad() throws Exception {
         int port = server.getPort();
         server.stop();
@@ -146,6 +176,9 @@ public class ContentTest extends AppTest {
         try {
             root = tab(main, R.id.tv_tab_information).getView();
             waitFor(() -> root.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+            SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh);
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
         } finally {
             server = new ApiServer(port);
         }
@@ -158,10 +191,9 @@ public class ContentTest extends AppTest {
         waitFor(() -> adapter(root).getData().size() == 25);
         assertEquals("没有更多了", rowText(root, 25, View.NO_ID));
         assertEquals("家长常见问题", rowText(root, 24, R.id.tv_tittle));
+        assertEquals("", rowText(root, 24, R.id.tv_content));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swipe_refresh))).onRefresh();
+        pull(root.findViewById(R.id.swipe_refresh));
         waitFor(() -> adapter(root).getData().size() == 20 && adapter(root).getItemCount() == 21);
         list.scrollToPosition(0);
         tapRow(list, 3);
@@ -171,7 +203,7 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void noticesArePagedAndOpenTheirDetail() {
+    public void noticesArePagedAndOpenTheirDetail() throws Exception {
         login("13800000000", "123456");
         MessageListActivity notices = start(MessageListActivity.class);
         View root = notices.findViewById(android.R.id.content);
@@ -185,6 +217,11 @@ public class ContentTest extends AppTest {
         assertEquals("通知22：考点交通指引", text(detail, R.id.tv_tittle_item));
         assertEquals("考点交通指引，具体以教育部门公布为准。", text(detail, R.id.tv_content));
         assertEquals("2017-10-22", text(detail, R.id.tv_date));
+        SwipeRefreshLayout swipe = notices.findViewById(R.id.swipe_refresh);
+        serverDown(() -> {
+            pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        });
     }
 
     @Test

@@ -184,4 +184,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         });
         mQueue.add(postRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

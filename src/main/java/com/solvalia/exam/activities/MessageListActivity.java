@@ -154,6 +154,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
                 adapter.showLoadMoreFailedView();
                 if (adapter.getData().size() > 0) {
                     viewNoData.setVisibility(View.GONE);

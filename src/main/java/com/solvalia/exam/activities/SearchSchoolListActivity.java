@@ -63,6 +63,7 @@ public class SearchSchoolListActivity extends BaseActivity {
     RelativeLayout searchBarLayout;
     private SchoolAdapter adapter;
     private List<SchoolInfo> schoolInfoList;
+    private List<SchoolInfo> allSchools;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class SearchSchoolListActivity extends BaseActivity {
                     @Override
                     public void onResponse(JsonObject response) {
                         schoolInfoList = JsonUtils.listFromJson(response.getAsJsonArray("list"), SchoolInfo.class);
+                        allSchools = schoolInfoList;
                         if (schoolInfoList != null && schoolInfoList.size() > 0) {
                             adapter.setNewData(schoolInfoList);
                             rvList.setVisibility(View.VISIBLE);
@@ -140,17 +142,15 @@ public class SearchSchoolListActivity extends BaseActivity {
     }
 
     private void doSearch(String key) {
-        // An empty key refetches the full list from the server, which is also the only way to undo
-        // a previous filter.
+        // An empty key refetches the full list from the server.
         if (TextUtils.isEmpty(key)) {
             getSchoolList();
         } else {
-            // Filters the adapter's current data. After a search that holds only the earlier
-            // matches, so successive searches narrow further. With no data loaded, the search does
-            // nothing.
+            // Filters the full list as last loaded, so each search looks at every school. With no
+            // data loaded, the search does nothing.
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 List<SchoolInfo> searchList = new ArrayList<>();
-                for (SchoolInfo item : adapter.getData()) {
+                for (SchoolInfo item : allSchools) {
                     // Case-sensitive substring match on getYx_mc; "大学" matches any name containing
                     // it.
                     if (item.getYx_mc().contains(key)) {

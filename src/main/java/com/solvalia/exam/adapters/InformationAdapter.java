@@ -13,8 +13,8 @@ import com.solvalia.exam.widgets.recyclePullRefresh.BaseViewHolder;
 import java.util.List;
 
 /**
- * Binds Information items to the row layout. The image and each text are set only when their value
- * is non-empty.
+ * Binds Information items to the row layout. An empty image or text shows the placeholder or nothing,
+ * never what a recycled row showed before.
  */
 public class InformationAdapter extends BaseQuickAdapter<Information> {
 
@@ -27,16 +27,22 @@ public class InformationAdapter extends BaseQuickAdapter<Information> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Information item) {
-        // An empty or null thumb skips the load, so the image view keeps whatever it already
-        // showed.
+        // An empty or null thumb loads nothing: Picasso cancels the row's earlier load and shows
+        // the placeholder.
         if (!TextUtils.isEmpty(item.getThumb())) {
             Picasso.with(mContext).load(item.getThumb()).placeholder(R.mipmap.logo_blue).error(R.mipmap.logo_blue).into((ImageView) helper.getView(R.id.iv_icon));
+        } else {
+            Picasso.with(mContext).load((String) null).placeholder(R.mipmap.logo_blue).into((ImageView) helper.getView(R.id.iv_icon));
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.tv_tittle, item.getTitle());
+        } else {
+            helper.setText(R.id.tv_tittle, "");
         }
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.setText(R.id.tv_content, item.getContent());
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
     }
 }

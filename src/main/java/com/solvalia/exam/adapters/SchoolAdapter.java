@@ -10,7 +10,7 @@ import com.solvalia.exam.widgets.recyclePullRefresh.BaseViewHolder;
 import java.util.List;
 
 /**
- * Lists schools by name. An empty name leaves the title view with whatever text it already held.
+ * Lists schools by name. An empty name leaves the title empty.
  */
 public class SchoolAdapter extends BaseQuickAdapter<SchoolInfo> {
     public SchoolAdapter(int layoutResId, List<SchoolInfo> data) {
@@ -21,6 +21,8 @@ public class SchoolAdapter extends BaseQuickAdapter<SchoolInfo> {
     protected void convert(BaseViewHolder helper, final SchoolInfo item) {
         if (!TextUtils.isEmpty(item.getYx_mc())) {
             helper.setText(R.id.tv_tittle, item.getYx_mc());
+        } else {
+            helper.setText(R.id.tv_tittle, "");
         }
     }
 }

@@ -189,6 +189,7 @@ public class InformationFragment extends Fragment implements BaseQuickAdapter.Re
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
                 adapter.showLoadMoreFailedView();
                 if (adapter.getData().size() > 0) {
                     viewNoData.setVisibility(View.GONE);
@@ -199,6 +200,14 @@ public class InformationFragment extends Fragment implements BaseQuickAdapter.Re
             }
         });
 
+        request.setTag(this);
         ((BaseActivity) context).mQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a load still pending must not answer a fragment that has left; the next view loads anew
+        ((BaseActivity) context).mQueue.cancelAll(this);
     }
 }

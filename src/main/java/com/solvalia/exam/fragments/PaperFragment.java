@@ -164,10 +164,20 @@ public class PaperFragment extends Fragment {
                         }
                     }
                 });
+        request.setTag(this);
         ((BaseActivity) context).mQueue.add(request);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a load still pending must not answer a fragment that has left; the next view loads anew
+        ((BaseActivity) context).mQueue.cancelAll(this);
+    }
+
     private void transToMultiItem(List<PaperInfos> paperInfoses) {
+        // each answer is the whole list: it replaces what an earlier load or view put there
+        papers.clear();
         for (PaperInfos item : paperInfoses) {
             // 1: year header row, 2: paper row
             papers.add(new MultipleItem(1, item.getYear()));
@@ -179,8 +189,8 @@ public class PaperFragment extends Fragment {
         adapter.notifyDataSetChanged();
         if (notLoadingView == null) {
             notLoadingView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.loading_over, (ViewGroup) rvList.getParent(), false);
-            adapter.addFooterView(notLoadingView);
         }
+        adapter.addFooterView(notLoadingView);
         if (adapter.getData().size() > 0) {
             viewNoData.setVisibility(View.GONE);
         } else {
