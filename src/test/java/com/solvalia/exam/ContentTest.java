@@ -186,15 +186,23 @@ public class ContentTest extends AppTest {
         waitFor(() -> adapter(root).getData().size() == 20);
         assertEquals(View.GONE, root.findViewById(R.id.view_no_data).getVisibility());
 
-        RecyclerView list = root.findViewById(R.id.rv_list);
-        list.scrollToPosition(20);
+        ((RecyclerView) root.findViewById(R.id.rv_list)).scrollToPosition(20);
         waitFor(() -> adapter(root).getData().size() == 25);
         assertEquals("没有更多了", rowText(root, 25, View.NO_ID));
         assertEquals("家长常见问题", rowText(root, 24, R.id.tv_tittle));
         assertEquals("", rowText(root, 24, R.id.tv_content));
 
-        pull(root.findViewById(R.id.swipe_refresh));
-        waitFor(() -> adapter(root).getData().size() == 20 && adapter(root).getItemCount() == 21);
+        // back on the tab after another one, paging starts again and ends with the same 25 rows
+        tab(main, R.id.tv_tab_main);
+        View again = tab(main, R.id.tv_tab_information).getView();
+        RecyclerView list = again.findViewById(R.id.rv_list);
+        waitFor(() -> adapter(again).getData().size() == 20);
+        list.scrollToPosition(20);
+        waitFor(() -> adapter(again).getData().size() == 25);
+        assertEquals("没有更多了", rowText(again, 25, View.NO_ID));
+
+        pull(again.findViewById(R.id.swipe_refresh));
+        waitFor(() -> adapter(again).getData().size() == 20 && adapter(again).getItemCount() == 21);
         list.scrollToPosition(0);
         tapRow(list, 3);
         WebViewActivity page = next(main, WebViewActivity.class);

@@ -52,6 +52,8 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == index);
         }
+        // 每次打开标签都用新的实例：标签页把列表和页码存在字段里，沿用旧实例会再加载已有的数据
+        fragments[index] = Fragment.instantiate(this, fragments[index].getClass().getName());
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
     }
 
