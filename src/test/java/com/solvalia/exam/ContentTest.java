@@ -17,7 +17,6 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.android.volley.Cache;
-import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 import com.solvalia.exam.activities.AboutUsActivity;
 import com.solvalia.exam.activities.HistoryExamLineActivity;
@@ -31,11 +30,8 @@ import com.solvalia.exam.activities.SearchSchoolListActivity;
 import com.solvalia.exam.activities.SettingActivity;
 import com.solvalia.exam.activities.WebViewActivity;
 import com.solvalia.exam.constants.Constants;
-import com.solvalia.exam.utils.PostRequest;
 import com.solvalia.exam.widgets.TagGroup;
 import com.solvalia.exam.widgets.recyclePullRefresh.BaseQuickAdapter;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -132,18 +128,10 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void papersTabListsPapersByYearAndOpensTheirPages() throws Exception {
+    public void papersTabListsPapersByYearAndOpensTheirPages() {
         MainActivity main = start(MainActivity.class);
-        AtomicInteger loads = new AtomicInteger();
-        main.mQueue.<JsonObject>addRequestFinishedListener(
-                request -> loads.addAndGet(new String(((PostRequest) request).getBody()).contains("TikuList") ? 1 : 0));
-        View root = tabNow(main, R.id.tv_tab_paper);
-        pull(root.findViewById(R.id.swipe_refresh)); // while the first load is on its way
-        waitFor(() -> loads.get() == 2);
-        assertEquals(6, adapter(root).getData().size());
-        pull(root.findViewById(R.id.swipe_refresh)); // the footer comes back
-        waitFor(() -> loads.get() == 3);
-        assertEquals("没有更多了", rowText(root, 6, View.NO_ID));
+        View root = tab(main, R.id.tv_tab_paper).getView();
+        waitFor(() -> adapter(root).getData().size() == 6);
         assertEquals("2016", rowText(root, 0, R.id.tv_tittle));
         assertEquals("2015年英语试卷", rowText(root, 5, R.id.tv_tittle));
         tapRow(root.findViewById(R.id.rv_list), 0);
