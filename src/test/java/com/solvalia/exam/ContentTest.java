@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.android.volley.Cache;
 import com.jude.rollviewpager.RollPagerView;
 import com.solvalia.exam.activities.AboutUsActivity;
@@ -157,19 +155,15 @@ public class ContentTest extends AppTest {
 
     @Test
     public void newsTabPagesRefreshesAndRecoversFromAFailedLoad() throws Exception {
-        int port = server.getPort();
-        server.stop();
         MainActivity main = start(MainActivity.class);
-        View root;
-        try {
-            root = tab(main, R.id.tv_tab_information).getView();
-            waitFor(() -> root.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
-            SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh);
+        serverDown(() -> {
+            View down = tab(main, R.id.tv_tab_information).getView();
+            waitFor(() -> down.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+            SwipeRefreshLayout swipe = down.findViewById(R.id.swipe_refresh);
             pull(swipe);
             waitFor(() -> !swipe.isRefreshing());
-        } finally {
-            server = new ApiServer(port);
-        }
+        });
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         root.findViewById(R.id.view_no_data).performClick();
         waitFor(() -> adapter(root).getData().size() == 20);
         assertEquals(View.GONE, root.findViewById(R.id.view_no_data).getVisibility());
