@@ -42,7 +42,7 @@ public class ResultExamAdapter extends BaseQuickAdapter<ResultInfo> {
             course.put(infoItem.getName_cn(), infoItem.getName());
         }
         helper.setText(R.id.tv_score, String.format("您的总分：%s", item.getTotal_score()));
-        final TagGroup tagGroup = (TagGroup) helper.getView(R.id.tag_group);
+        final TagGroup tagGroup = helper.getView(R.id.tag_group);
         tagGroup.setTags(tags);
         tagGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override

@@ -28,7 +28,6 @@ import com.solvalia.exam.activities.BaseActivity;
 import com.solvalia.exam.activities.ResultQueryActivity;
 import com.solvalia.exam.activities.SearchSchoolListActivity;
 import com.solvalia.exam.activities.WebViewActivity;
-import com.solvalia.exam.beans.AdInfo;
 import com.solvalia.exam.beans.AdInfos;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.NetUitls;
@@ -151,7 +150,7 @@ public class MainFragment extends Fragment {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(context)
-                    .load(((AdInfo) adInfos.getItems().get(position)).getFile())
+                    .load(adInfos.getItems().get(position).getFile())
                     .error(R.mipmap.welcome)
                     .placeholder(R.mipmap.welcome)
                     .fit()
@@ -160,10 +159,10 @@ public class MainFragment extends Fragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(((AdInfo) adInfos.getItems().get(position)).getUrl())) {
+                    if (!TextUtils.isEmpty(adInfos.getItems().get(position).getUrl())) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("tittle", ((AdInfo) adInfos.getItems().get(position)).getTitle());
-                        bundle.putString("url", ((AdInfo) adInfos.getItems().get(position)).getUrl());
+                        bundle.putString("tittle", adInfos.getItems().get(position).getTitle());
+                        bundle.putString("url", adInfos.getItems().get(position).getUrl());
                         ((BaseActivity) context).openActivity(WebViewActivity.class, bundle);
                     }
                 }
