@@ -115,9 +115,9 @@ public class HistoryExamLineActivity extends BaseActivity {
     private void transToMultiItem(List<HisttoryLine> histtoryLine) {
         for (HisttoryLine lineItem : histtoryLine) {
             // item type 1: year header, item type 2: line entry of that year
-            historyLineItems.add(new MultipleHistoryLineItem(1, lineItem.getYear()));
+            historyLineItems.add(new MultipleHistoryLineItem(MultipleHistoryLineItem.TEXT, lineItem.getYear()));
             for (HistoryLineItem item : lineItem.getYear_items()) {
-                historyLineItems.add(new MultipleHistoryLineItem(2, item));
+                historyLineItems.add(new MultipleHistoryLineItem(MultipleHistoryLineItem.ITEM_VIEW, item));
             }
         }
         adapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import com.solvalia.exam.R;
 import com.solvalia.exam.adapters.MessageAdapter;
 import com.solvalia.exam.beans.MessageInfo;
 import com.solvalia.exam.beans.MessageInfos;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.NetUitls;
 import com.solvalia.exam.utils.PostRequest;
@@ -88,7 +89,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 page = 1;
                 messageInfoList.clear();
                 adapter.setNewData(messageInfoList);
-                adapter.openLoadMore(20);
+                adapter.openLoadMore(Constants.PAGE_SIZE);
                 adapter.removeAllFooterView();
                 getInformations();
             }
@@ -99,7 +100,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 page = 1;
                 messageInfoList.clear();
                 adapter.setNewData(messageInfoList);
-                adapter.openLoadMore(20);
+                adapter.openLoadMore(Constants.PAGE_SIZE);
                 adapter.removeAllFooterView();
                 getInformations();
             }
@@ -119,7 +120,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
     private void getInformations() {
         Map<String, Object> data = new HashMap<>();
         data.put("page", page);
-        data.put("limit", 20);
+        data.put("limit", Constants.PAGE_SIZE);
         String body = NetUitls.getRequestBody(this, "Default", "Notice", data);
         PostRequest request = new PostRequest(body, new Response.Listener<JsonObject>() {
             @Override
@@ -128,7 +129,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
                 MessageInfos messageInfos = JsonUtils.objectFromJson(response.toString(), MessageInfos.class);
                 if (messageInfos != null && messageInfos.getItems() != null && messageInfos.getItems().size() > 0) {
                     adapter.addData(messageInfos.getItems());
-                    if (messageInfos.getItems().size() == 20) {
+                    if (messageInfos.getItems().size() == Constants.PAGE_SIZE) {
                         page++;
                     } else {
                         adapter.loadComplete();

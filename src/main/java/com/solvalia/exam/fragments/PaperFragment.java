@@ -28,6 +28,7 @@ import com.solvalia.exam.adapters.MultipleItemQuickAdapter;
 import com.solvalia.exam.beans.MultipleItem;
 import com.solvalia.exam.beans.PaperInfo;
 import com.solvalia.exam.beans.PaperInfos;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.NetUitls;
 import com.solvalia.exam.utils.PostRequest;
@@ -114,7 +115,7 @@ public class PaperFragment extends Fragment {
                 page = 1;
                 papers.clear();
                 adapter.setNewData(papers);
-                adapter.openLoadMore(20);
+                adapter.openLoadMore(Constants.PAGE_SIZE);
                 adapter.removeAllFooterView();
                 getPapers();
             }
@@ -126,7 +127,7 @@ public class PaperFragment extends Fragment {
                 page = 1;
                 papers.clear();
                 adapter.setNewData(papers);
-                adapter.openLoadMore(20);
+                adapter.openLoadMore(Constants.PAGE_SIZE);
                 adapter.removeAllFooterView();
                 getPapers();
             }

@@ -72,7 +72,7 @@ public class PostRequest extends Request<JsonObject> {
 
     @Override
     public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
-        RetryPolicy myPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
+        RetryPolicy myPolicy = new DefaultRetryPolicy(Constants.MY_SOCKET_TIMEOUT_MS, 1, 1.0F);
         return super.setRetryPolicy(myPolicy);
     }
 
