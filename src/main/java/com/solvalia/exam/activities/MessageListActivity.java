@@ -1,7 +1,6 @@
 package com.solvalia.exam.activities;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +78,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("pass_object", (Parcelable) messageInfoList.get(position));
+                bundle.putParcelable("pass_object", messageInfoList.get(position));
                 openActivity(MessageInfoDetailActivity.class, bundle);
             }
         });

@@ -1,7 +1,6 @@
 package com.solvalia.exam.activities;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -87,7 +86,7 @@ public class SearchSchoolListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // position indexes schoolInfoList, which is kept equal to the adapter's data (set
                 // on load and after a matching search), so a tap maps to the visible row.
-                bundle.putParcelable("pass_object", (Parcelable) schoolInfoList.get(position));
+                bundle.putParcelable("pass_object", schoolInfoList.get(position));
                 openActivity(HistoryExamLineActivity.class, bundle);
             }
         });
