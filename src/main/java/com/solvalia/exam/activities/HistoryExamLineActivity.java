@@ -24,6 +24,7 @@ import com.solvalia.exam.beans.HistoryLineItem;
 import com.solvalia.exam.beans.HisttoryLine;
 import com.solvalia.exam.beans.MultipleHistoryLineItem;
 import com.solvalia.exam.beans.SchoolInfo;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.LogUtil;
 import com.solvalia.exam.utils.NetUitls;
@@ -61,7 +62,7 @@ public class HistoryExamLineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_exam_line);
         ButterKnife.bind(this);
-        schoolInfo = getIntent().getParcelableExtra("pass_object");
+        schoolInfo = getIntent().getParcelableExtra(Constants.PASS_OBJECT);
 
 
         if (!TextUtils.isEmpty(schoolInfo.getYx_mc())) {

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.solvalia.exam.R;
 import com.solvalia.exam.beans.UserInfo;
 import com.solvalia.exam.commons.AppManager;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.eventMsg.LoginSuccess;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.KeyboardUtils;
@@ -129,8 +130,8 @@ public class LoginActivity extends BaseActivity {
                 mSVProgressHUD.showSuccessWithStatus("登录成功", SVProgressHUD.SVProgressHUDMaskType.ClearCancel);
                 UserInfo userInfo = JsonUtils.objectFromJson(object.toString(), UserInfo.class);
                 if (userInfo!=null){
-                    SharePreferenceUtils.setPrefString(mContext,"user_info",object.toString());
-                    SharePreferenceUtils.setPrefString(mContext,"checkuid",userInfo.getCheckuid());
+                    SharePreferenceUtils.setPrefString(mContext,Constants.USER_INFO,object.toString());
+                    SharePreferenceUtils.setPrefString(mContext,Constants.CHECK_UID,userInfo.getCheckuid());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

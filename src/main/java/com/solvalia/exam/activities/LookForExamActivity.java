@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.solvalia.exam.R;
 import com.solvalia.exam.beans.PaperInfo;
+import com.solvalia.exam.constants.Constants;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -32,7 +33,7 @@ public class LookForExamActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_for_exam);
         ButterKnife.bind(this);
-        paperInfo = getIntent().getParcelableExtra("pass_object");
+        paperInfo = getIntent().getParcelableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(paperInfo.getName());
         viewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.solvalia.exam.R;
 import com.solvalia.exam.beans.MessageInfo;
+import com.solvalia.exam.constants.Constants;
 
 public class MessageInfoDetailActivity extends BaseActivity {
 
@@ -31,7 +32,7 @@ public class MessageInfoDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_info_detail);
         ButterKnife.bind(this);
-        messageInfo = getIntent().getParcelableExtra("pass_object");
+        messageInfo = getIntent().getParcelableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getString(R.string.message));
 
         if (!TextUtils.isEmpty(messageInfo.getTitle())) {

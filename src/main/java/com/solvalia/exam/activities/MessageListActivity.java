@@ -78,7 +78,7 @@ public class MessageListActivity extends BaseActivity implements BaseQuickAdapte
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("pass_object", messageInfoList.get(position));
+                bundle.putParcelable(Constants.PASS_OBJECT, messageInfoList.get(position));
                 openActivity(MessageInfoDetailActivity.class, bundle);
             }
         });

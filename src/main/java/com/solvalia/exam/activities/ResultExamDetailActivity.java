@@ -23,6 +23,7 @@ import com.solvalia.exam.beans.ExamScore;
 import com.solvalia.exam.beans.ExamScoreItem;
 import com.solvalia.exam.beans.ExamScorePage;
 import com.solvalia.exam.beans.ResultInfo;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.LogUtil;
 import com.solvalia.exam.utils.NetUitls;
@@ -77,7 +78,7 @@ public class ResultExamDetailActivity extends BaseActivity {
 
         kmmc = getIntent().getStringExtra("kmmc");
         name = getIntent().getStringExtra("name");
-        resultInfo = getIntent().getParcelableExtra("pass_object");
+        resultInfo = getIntent().getParcelableExtra(Constants.PASS_OBJECT);
         tvTittle.setText(getString(R.string.result_query));
 
         getExamInfo();

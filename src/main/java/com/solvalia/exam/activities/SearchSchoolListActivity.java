@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.solvalia.exam.R;
 import com.solvalia.exam.adapters.SchoolAdapter;
 import com.solvalia.exam.beans.SchoolInfo;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.utils.JsonUtils;
 import com.solvalia.exam.utils.LogUtil;
 import com.solvalia.exam.utils.NetUitls;
@@ -86,7 +87,7 @@ public class SearchSchoolListActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // position indexes schoolInfoList, which is kept equal to the adapter's data (set
                 // on load and after a matching search), so a tap maps to the visible row.
-                bundle.putParcelable("pass_object", schoolInfoList.get(position));
+                bundle.putParcelable(Constants.PASS_OBJECT, schoolInfoList.get(position));
                 openActivity(HistoryExamLineActivity.class, bundle);
             }
         });

@@ -8,6 +8,7 @@ import com.solvalia.exam.activities.BaseActivity;
 import com.solvalia.exam.activities.ResultExamDetailActivity;
 import com.solvalia.exam.beans.ResulitInfoItem;
 import com.solvalia.exam.beans.ResultInfo;
+import com.solvalia.exam.constants.Constants;
 import com.solvalia.exam.widgets.TagGroup;
 import com.solvalia.exam.widgets.recyclePullRefresh.BaseQuickAdapter;
 import com.solvalia.exam.widgets.recyclePullRefresh.BaseViewHolder;
@@ -56,7 +57,7 @@ public class ResultExamAdapter extends BaseQuickAdapter<ResultInfo> {
                 bundle.putString("kmmc", course.get(tag.split( "\n" )[0]));
                 bundle.putString("name",tag.split( "\n" )[0]);
                 // The whole result goes into the bundle, so ResultInfo must stay Parcelable.
-                bundle.putParcelable("pass_object", item);
+                bundle.putParcelable(Constants.PASS_OBJECT, item);
                 ((BaseActivity) mContext).openActivity(ResultExamDetailActivity.class, bundle);
             }
         });

@@ -102,7 +102,7 @@ public class PaperFragment extends Fragment {
                 if (papers.get(position).getPaperInfo() != null && papers.get(position).getPaperInfo().getItems() != null) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("pass_object", papers.get(position).getPaperInfo());
+                    bundle.putParcelable(Constants.PASS_OBJECT, papers.get(position).getPaperInfo());
                     ((BaseActivity) context).openActivity(LookForExamActivity.class, bundle);
                 }
 

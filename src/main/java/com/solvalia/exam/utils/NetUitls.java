@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.solvalia.exam.beans.UserInfo;
+import com.solvalia.exam.constants.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,14 +14,14 @@ public class NetUitls {
     public static String getRequestBody(Context context, String controller, String action, Map<String, Object> data) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("platform", SharePreferenceUtils.getPrefString(context, "platform", ""));
-        map.put("imei", SharePreferenceUtils.getPrefString(context, "imei", ""));
-        if (!TextUtils.isEmpty(SharePreferenceUtils.getPrefString(context, "checkuid", ""))) {
-            map.put("checkuid", SharePreferenceUtils.getPrefString(context, "checkuid", ""));
+        map.put(Constants.PLATFORM, SharePreferenceUtils.getPrefString(context, Constants.PLATFORM, ""));
+        map.put(Constants.IMEI, SharePreferenceUtils.getPrefString(context, Constants.IMEI, ""));
+        if (!TextUtils.isEmpty(SharePreferenceUtils.getPrefString(context, Constants.CHECK_UID, ""))) {
+            map.put(Constants.CHECK_UID, SharePreferenceUtils.getPrefString(context, Constants.CHECK_UID, ""));
         }
-        map.put("controller", controller);
-        map.put("action", action);
-        map.put("params", data);
+        map.put(Constants.CONTROLLER, controller);
+        map.put(Constants.ACTION, action);
+        map.put(Constants.PARAMS, data);
 
         return JsonUtils.toJson(map);
     }
@@ -35,7 +36,7 @@ public class NetUitls {
     }
 
     public static UserInfo getUserInfo(Context context) {
-        String userStr = SharePreferenceUtils.getPrefString(context, "user_info", "");
+        String userStr = SharePreferenceUtils.getPrefString(context, Constants.USER_INFO, "");
         if (!TextUtils.isEmpty(userStr)) {
             return JsonUtils.objectFromJson(userStr, UserInfo.class);
         }
