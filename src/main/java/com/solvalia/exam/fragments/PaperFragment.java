@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvalia.exam.R;
 import com.solvalia.exam.activities.BaseActivity;
@@ -145,9 +144,8 @@ public class PaperFragment extends Fragment {
                 new Response.Listener<JsonObject>() {
                     @Override
                     public void onResponse(JsonObject response) {
-                        JsonElement listElement = response.get("list");
                         swipeRefresh.setRefreshing(false);
-                        List<PaperInfos> paperInfoses = JsonUtils.listFromJson(listElement, PaperInfos.class);
+                        List<PaperInfos> paperInfoses = JsonUtils.listFromJson(response.get("list"), PaperInfos.class);
                         if (paperInfoses != null && paperInfoses.size() > 0) {
                             transToMultiItem(paperInfoses);
                         }

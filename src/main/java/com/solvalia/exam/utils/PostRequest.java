@@ -91,9 +91,8 @@ public class PostRequest extends Request<JsonObject> {
                     jsonObject = (JsonObject) data;
                 } else {
                     // wrap non-object payloads (e.g. arrays) under "list"
-                    JsonObject arrayJosn = new JsonObject();
-                    arrayJosn.add("list", data);
-                    jsonObject = arrayJosn;
+                    jsonObject = new JsonObject();
+                    jsonObject.add("list", data);
                 }
             } else {
                 return Response.error(new VolleyError(TextUtils.isEmpty(responseData.getMsg())? "稍后再试":responseData.getMsg()));
