@@ -29,8 +29,8 @@ public class MainActivity extends BaseActivity {
 
     @BindViews({R.id.tv_tab_main, R.id.tv_tab_paper, R.id.tv_tab_information, R.id.tv_tab_mine})
     List<TextView> tabs;
-    private final Fragment[] fragments = {new MainFragment(), new PaperFragment(), new InformationFragment(), new MineFragment()};
-    private int current;
+    private final Class<?>[] fragments = {MainFragment.class, PaperFragment.class, InformationFragment.class, MineFragment.class};
+    private Fragment shown;
     private boolean loginChanged;
 
     @Override
@@ -48,13 +48,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int index) {
-        current = index;
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == index);
         }
         // 每次打开标签都用新的实例：标签页把列表和页码存在字段里，沿用旧实例会再加载已有的数据
-        fragments[index] = Fragment.instantiate(this, fragments[index].getClass().getName());
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragments[index]).commit();
+        shown = Fragment.instantiate(this, fragments[index].getName());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, shown).commit();
     }
 
     /**
@@ -72,7 +71,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (loginChanged) {
             loginChanged = false;
-            getSupportFragmentManager().beginTransaction().detach(fragments[current]).attach(fragments[current]).commit();
+            getSupportFragmentManager().beginTransaction().detach(shown).attach(shown).commit();
         }
     }
 
