@@ -48,7 +48,7 @@ public class ContentTest extends AppTest {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        View view = id == View.NO_ID ? ((ViewGroup) row).getChildAt(0) : row.getId() == id ? row : row.findViewById(id);
+        View view = id == View.NO_ID ? ((ViewGroup) row).getChildAt(0) : row.findViewById(id);
         return ((TextView) view).getText().toString();
     }
 
